@@ -1,0 +1,7 @@
+package com.elnobex.app.modules.smartphone.apiseat.interfaces;
+
+import com.elnobex.app.modules.smartphone.apiseat.pojo.seat.ResultPojo;
+
+public interface OnItemClick {
+    void onItemClick(int position, ResultPojo onePark, String lat, String lon);
+}

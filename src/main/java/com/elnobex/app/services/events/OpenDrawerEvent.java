@@ -1,0 +1,4 @@
+package com.elnobex.app.services.events;
+
+public class OpenDrawerEvent {
+}
