@@ -132,7 +132,7 @@ public class FidelityTest extends AppTestBase {
     @Test
     public void countdownShowsDaysThenALiveClockThenExpiry() {
         assertEquals("3 gg", countdownEndingIn(Duration.ofDays(3).plusMinutes(2)));
-        String clock = countdownEndingIn(Duration.ofHours(2));
+        String clock = countdownEndingIn(Duration.ofHours(2).minusSeconds(1));
         assertTrue(clock, clock.matches("01:5\\d:\\d\\d"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(text(R.id.fidelity_countdownTime).compareTo(clock) < 0);

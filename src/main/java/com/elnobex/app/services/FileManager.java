@@ -20,7 +20,7 @@ public class FileManager {
                 Bitmap bitmap = BitmapFactory.decodeStream(image);
                 view.post(() -> view.setImageBitmap(bitmap));
             } catch (IOException e) {
-                Ln.w(e, "image %s of %s", url, id);
+                Ln.w(e, url);
             }
         }).start();
     }

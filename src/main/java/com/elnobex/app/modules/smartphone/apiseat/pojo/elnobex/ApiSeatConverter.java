@@ -2,7 +2,6 @@ package com.elnobex.app.modules.smartphone.apiseat.pojo.elnobex;
 
 import android.view.View;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
@@ -13,7 +12,7 @@ import java.util.function.Consumer;
 import roboguice.util.Ln;
 
 public class ApiSeatConverter {
-    public static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+    public static final ObjectMapper MAPPER = new ObjectMapper();
 
     public static ApiSeatPojo fromJsonToPojo(HashMap<String, Object> json) {
         return MAPPER.convertValue(json, ApiSeatPojo.class);
