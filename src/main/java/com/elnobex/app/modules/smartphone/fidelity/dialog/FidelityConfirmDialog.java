@@ -12,10 +12,12 @@ import com.elnobex.app.utils.DialogUtils;
 public class FidelityConfirmDialog extends DialogFragment {
     private final String mTint;
     private final DialogInterface.OnClickListener mListener;
+    public final View mCaller;
 
     public FidelityConfirmDialog(String tint, DialogInterface.OnClickListener listener, Context context, View caller) {
         mTint = tint;
         mListener = listener;
+        mCaller = caller;
     }
 
     @Override

@@ -53,6 +53,7 @@ public class FidelityDetail extends BasePage {
     private FidelityCheckDialog mFidelityGetAwardDialog;
 
     private DateConverter mDateConverter;
+    private CountDownTimer mCountDownTimer;
     private View mPage;
 
     private WindowManager mWindowService;
@@ -238,7 +239,7 @@ public class FidelityDetail extends BasePage {
     }
 
     protected void openConfirmPopUp(DialogInterface.OnClickListener onClickListener, View caller) {
-        if (mConfirmDialog == null) {
+        if (mConfirmDialog == null || mConfirmDialog.mCaller != caller) {
             mConfirmDialog = new FidelityConfirmDialog(mAppTint, onClickListener, mContext, caller);
         }
         mConfirmDialog.show(getActivity().getFragmentManager(), "Fidelity");
@@ -295,7 +296,9 @@ public class FidelityDetail extends BasePage {
     }
 
     private void initCountDown(long timeLeft) {
-        CountDownTimer timer = new CountDownTimer(timeLeft, COUNTDOWN_REFRESH_TIME) {
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
+        mCountDownTimer = new CountDownTimer(timeLeft, COUNTDOWN_REFRESH_TIME) {
             public void onTick(long millisUntilFinished) {
                 mHolder.countdownTime.setText(mDateConverter.format(millisUntilFinished));
             }
@@ -303,7 +306,7 @@ public class FidelityDetail extends BasePage {
             public void onFinish() {
             }
         };
-        timer.start();
+        mCountDownTimer.start();
     }
 
     public void updateUI() {
@@ -353,5 +356,12 @@ public class FidelityDetail extends BasePage {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateUI();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
+        super.onDestroyView();
     }
 }
