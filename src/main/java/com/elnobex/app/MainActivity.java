@@ -42,7 +42,7 @@ public class MainActivity extends RoboActivity {
         for (HashMap<String, Object> module : mModules) {
             names.add((String) module.get(Const.NAME));
         }
-        mDrawer = (ListView) findViewById(R.id.drawer);
+        mDrawer = findViewById(R.id.drawer);
         mDrawer.setAdapter(names);
         mDrawer.setOnItemClickListener((parent, view, position, id) -> showModule(position));
         showModule(0);

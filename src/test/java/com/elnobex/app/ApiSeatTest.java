@@ -90,7 +90,7 @@ public class ApiSeatTest extends AppTestBase {
         GridView grid = (GridView) view(R.id.apiseat_onetaps);
         assertEquals(Arrays.asList("Ristoranti", "Negozi"), rows(grid, 0));
         clickItem(grid, 1);
-        GridView list = (GridView) page("onetaps_list_apiseat").getView().findViewById(R.id.apiseat_onetaps);
+        GridView list = page("onetaps_list_apiseat").getView().findViewById(R.id.apiseat_onetaps);
         assertEquals(Arrays.asList("Librerie", "Abbigliamento"), rows(list, 0));
         assertEquals(1, list.getNumColumns());
         clickItem(list, 0);
@@ -131,7 +131,7 @@ public class ApiSeatTest extends AppTestBase {
                 intent.getIntExtra("POSITION", -1), intent.getStringExtra("TINT"), intent.getStringExtra("ID")).toString());
         ZoomActivity zoom = Robolectric.buildActivity(ZoomActivity.class, intent).setup().get();
         assertEquals("Trattoria da Mario", ((TextView) zoom.findViewById(R.id.zoom_title)).getText().toString());
-        ImageView image = (ImageView) zoom.findViewById(R.id.zoom_image);
+        ImageView image = zoom.findViewById(R.id.zoom_image);
         waitFor(() -> pixel(image) == 0xFF43A047);
         click(image);
         waitFor(() -> pixel(image) == 0xFF1E88E5);

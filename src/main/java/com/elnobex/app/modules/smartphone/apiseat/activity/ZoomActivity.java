@@ -30,7 +30,7 @@ public class ZoomActivity extends RoboActivity {
         mImages = getIntent().getStringArrayListExtra("IMAGES");
         mPosition = getIntent().getIntExtra("POSITION", 0);
         ((TextView) findViewById(R.id.zoom_title)).setText(getIntent().getStringExtra("TITLE"));
-        mImage = (ImageView) findViewById(R.id.zoom_image);
+        mImage = findViewById(R.id.zoom_image);
         mImage.setOnClickListener(view -> {
             mPosition = (mPosition + 1) % mImages.size();
             showImage();

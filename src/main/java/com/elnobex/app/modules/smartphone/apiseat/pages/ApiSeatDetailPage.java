@@ -61,7 +61,7 @@ public class ApiSeatDetailPage extends BasePage {
         ((TextView) page.findViewById(R.id.apiseat_address)).setText(detail.address);
         ((TextView) page.findViewById(R.id.apiseat_phone)).setText(detail.phone);
         ((TextView) page.findViewById(R.id.apiseat_description)).setText(detail.description);
-        LinearLayout photos = (LinearLayout) page.findViewById(R.id.apiseat_photos);
+        LinearLayout photos = page.findViewById(R.id.apiseat_photos);
         for (int i = 0; i < detail.photos.size(); i++) {
             ImageView photo = new ImageView(mContext);
             int position = i;

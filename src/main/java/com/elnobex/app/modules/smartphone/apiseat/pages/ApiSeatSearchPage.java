@@ -46,8 +46,8 @@ public class ApiSeatSearchPage extends BasePage {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View page = loadSettings(inflater, container.getContext()).inflate(R.layout.apiseat_search_page, container, false);
-        mWhat = (EditText) page.findViewById(R.id.apiseat_what);
-        mWhere = (EditText) page.findViewById(R.id.apiseat_where);
+        mWhat = page.findViewById(R.id.apiseat_what);
+        mWhere = page.findViewById(R.id.apiseat_where);
         mWhat.setVisibility(mShowWhat ? View.VISIBLE : View.GONE);
         mWhere.setVisibility(mShowWhere ? View.VISIBLE : View.GONE);
         View searchButton = page.findViewById(R.id.apiseat_search_button);
@@ -55,7 +55,7 @@ public class ApiSeatSearchPage extends BasePage {
         searchButton.setOnClickListener(view -> search(mCategories, null));
         if (mIsOneTaps) {
             ArrayList<OneTap> oneTaps = mOptions != null ? mOptions : mApiPojo.oneTaps;
-            GridView grid = (GridView) page.findViewById(R.id.apiseat_onetaps);
+            GridView grid = page.findViewById(R.id.apiseat_onetaps);
             grid.setNumColumns(mOptions != null ? 1 : 2);
             grid.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, oneTaps));
             grid.setOnItemClickListener((parent, view, position, id) -> {

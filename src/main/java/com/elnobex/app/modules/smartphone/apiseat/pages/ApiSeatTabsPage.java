@@ -49,7 +49,7 @@ public class ApiSeatTabsPage extends BasePage {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = container.getContext();
         View page = loadSettings(inflater, mContext).inflate(R.layout.library_list_page, container, false);
-        mListView = (ListView) page.findViewById(R.id.listview);
+        mListView = page.findViewById(R.id.listview);
         updateSearch(mSearchField);
         return page;
     }

@@ -38,13 +38,13 @@ public class FidelityListAdapter extends ArrayAdapter<ListPojo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(mLayout, parent, false);
         FidelityListPojo promo = (FidelityListPojo) getItem(position);
-        TextView title = (TextView) row.findViewById(R.id.title);
+        TextView title = row.findViewById(R.id.title);
         title.setText(promo.title);
         title.setTextColor(mTextColor);
-        TextView expiry = (TextView) row.findViewById(R.id.subtitle);
+        TextView expiry = row.findViewById(R.id.subtitle);
         expiry.setText(getContext().getString(R.string.fidelity_countdown_expiry) + " " + promo.date.end);
         expiry.setTextColor(mSecondaryTextColor);
-        ImageView image = (ImageView) row.findViewById(R.id.image);
+        ImageView image = row.findViewById(R.id.image);
         image.setImageResource(mPlaceholder);
         mFileManager.getImage(promo.id, promo.image, image);
         row.setBackgroundColor(promo.isComplete() ? mAppColorTrasp : Color.TRANSPARENT);

@@ -81,21 +81,21 @@ public class FidelityDetail extends BasePage {
         if (mHolder == null)
             mHolder = new ViewHolder();
 
-        mHolder.gridView = (GridView) mPage.findViewById(R.id.fidelity_gridView);
-        mHolder.image = (ImageView) mPage.findViewById(R.id.fidelity_image);
-        mHolder.titleBackground = (RelativeLayout) mPage.findViewById(R.id.fidelity_titleBackground);
-        mHolder.description = (TextView) mPage.findViewById(R.id.fidelity_description);
-        mHolder.title = (TextView) mPage.findViewById(R.id.fidelity_title);
-        mHolder.date = (TextView) mPage.findViewById(R.id.fidelity_date);
-        mHolder.awardContainer = (RelativeLayout) mPage.findViewById(R.id.fidelity_awardContainer);
-        mHolder.countdownTime = (TextView) mPage.findViewById(R.id.fidelity_countdownTime);
-        mHolder.countdownContainer = (RelativeLayout) mPage.findViewById(R.id.fidelity_countdownContainer);
-        mHolder.checkInButtonContainer = (RelativeLayout) mPage.findViewById(R.id.fidelity_button_check_container);
-        mHolder.checkInButton = (TextView) mPage.findViewById(R.id.fidelity_button_check);
-        mHolder.getAwardButtonContainer = (RelativeLayout) mPage.findViewById(R.id.fidelity_button_getAward_container);
-        mHolder.getAwardButton = (TextView) mPage.findViewById(R.id.fidelity_button_getAward);
-        mHolder.imageAward = (ImageView) mPage.findViewById(R.id.fidelity_image_award);
-        mHolder.textAward = (TextView) mPage.findViewById(R.id.fidelity_text_award);
+        mHolder.gridView = mPage.findViewById(R.id.fidelity_gridView);
+        mHolder.image = mPage.findViewById(R.id.fidelity_image);
+        mHolder.titleBackground = mPage.findViewById(R.id.fidelity_titleBackground);
+        mHolder.description = mPage.findViewById(R.id.fidelity_description);
+        mHolder.title = mPage.findViewById(R.id.fidelity_title);
+        mHolder.date = mPage.findViewById(R.id.fidelity_date);
+        mHolder.awardContainer = mPage.findViewById(R.id.fidelity_awardContainer);
+        mHolder.countdownTime = mPage.findViewById(R.id.fidelity_countdownTime);
+        mHolder.countdownContainer = mPage.findViewById(R.id.fidelity_countdownContainer);
+        mHolder.checkInButtonContainer = mPage.findViewById(R.id.fidelity_button_check_container);
+        mHolder.checkInButton = mPage.findViewById(R.id.fidelity_button_check);
+        mHolder.getAwardButtonContainer = mPage.findViewById(R.id.fidelity_button_getAward_container);
+        mHolder.getAwardButton = mPage.findViewById(R.id.fidelity_button_getAward);
+        mHolder.imageAward = mPage.findViewById(R.id.fidelity_image_award);
+        mHolder.textAward = mPage.findViewById(R.id.fidelity_text_award);
 
         mHolder.checkInButtonContainer.setBackgroundColor(mAppColor);
         mHolder.getAwardButtonContainer.setBackgroundColor(mAppColor);

@@ -40,7 +40,7 @@ public class FidelityListPage<T extends ListPojo> extends ListPage<ListPojo> {
         if (container != null) localInflater = loadSettings(inflater, container.getContext());
         mPage = localInflater.inflate(R.layout.library_list_page, container, false);
         mWrapper = mPage.findViewById(R.id.main_container);
-        mListView = (ListView)mPage.findViewById(R.id.listview);
+        mListView = mPage.findViewById(R.id.listview);
 
         //Setup borders
         ColorDrawable divider = new ColorDrawable(mSettings.getTintValue(mAppTint, TintThemeParam.BORDERS_COLOR));
