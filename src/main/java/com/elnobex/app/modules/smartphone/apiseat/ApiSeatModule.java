@@ -81,10 +81,6 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
-        if (arguments == null) {
-            arguments = new Bundle();
-        }
     }
 
     public ApiSeatModule(HashMap<String, Object> data) {
@@ -315,7 +311,6 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
         // This is true only when tabs was the first page, so no back button is offered. A
         // "pageslide" app layout also adds a drawer button.
         if (mIsTapFirst){
-            String type = mApplicationService.getAppConfiguration().layout.type;
             if ("pageslide".equals(mApplicationService.getAppConfiguration().layout.type)){
                 //needs drawer navigation
                 layoutEvents.put(R.id.drawer_button, new View.OnClickListener() {
@@ -422,7 +417,6 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
         // Precondition: history is not empty. Calling remove(size() - 1) on an empty list throws
         // IndexOutOfBoundsException.
         mPagesHistory.remove(mPagesHistory.size() - 1);
-        int temp = getCurrentPage();
         int backPage = getCurrentPage();
         // The reverse animation is set before the cachedPage calls below.
         setReverseAnimation();

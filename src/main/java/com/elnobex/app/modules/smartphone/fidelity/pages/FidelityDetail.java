@@ -311,8 +311,7 @@ public class FidelityDetail extends BasePage {
 
     public void updateUI() {
         changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        boolean isLandscape = isLandscape();
-        setupLayout(isLandscape);
+        setupLayout(isLandscape());
     }
 
     private boolean isLandscape() {
