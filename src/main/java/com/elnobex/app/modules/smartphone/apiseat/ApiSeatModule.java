@@ -72,7 +72,7 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
     private ApiSeatPojo mApiPojo;
 
     private String mLat, mLon, mDetailModeAppId, mDetailModeAppName;
-    private boolean mIsTapFirst;
+    private boolean mIsTabFirst;
 
     private String mCategoryName, mLaunchFromId, mLaunchFromType;
     private String mLaunchFromOverrideTitle;
@@ -118,7 +118,7 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
         HashMap<String, Object> apiseat = (HashMap<String, Object>) configuration.get("data");
         mModuleName = (String) configuration.get("name");
         mApiPojo = ApiSeatConverter.fromJsonToPojo(apiseat);
-        // Only the non-"in_app" path starts on the tabs page and sets mIsTapFirst. That flag later
+        // Only the non-"in_app" path starts on the tabs page and sets mIsTabFirst. That flag later
         // gives the tabs actionbar a drawer or plain layout instead of a back button.
         if ("in_app".equals(mApiPojo.configuration)) {
             if (mApiPojo.showMacroCategories) {
@@ -132,7 +132,7 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
 
         } else {
             //go tabs page
-            mIsTapFirst = true;
+            mIsTabFirst = true;
             showTabsPage(new SearchField(true));
         }
     }
@@ -240,10 +240,10 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
     }
 
     @Override
-    public void onItemClick(int position, ResultPojo onePark, String lat, String lon) {
+    public void onItemClick(int position, ResultPojo item, String lat, String lon) {
         // The item and coordinates must be stored first, because showDetailPage reads these
         // fields.
-        mCurrentItem = onePark;
+        mCurrentItem = item;
         mLat = lat;
         mLon = lon;
         showDetailPage(position);
@@ -310,7 +310,7 @@ public class ApiSeatModule extends BaseSmartphoneFragment implements OnItemClick
         });
         // This is true only when tabs was the first page, so no back button is offered. A
         // "pageslide" app layout also adds a drawer button.
-        if (mIsTapFirst){
+        if (mIsTabFirst){
             if ("pageslide".equals(mApplicationService.getAppConfiguration().layout.type)){
                 //needs drawer navigation
                 layoutEvents.put(R.id.drawer_button, new View.OnClickListener() {
